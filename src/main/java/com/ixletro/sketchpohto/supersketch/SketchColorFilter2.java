@@ -90,6 +90,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 			GalleryFileSizeHelper.mergeBitmapWithPorterMode(midDarkBitmap,
 					colorBitmap, PorterDuff.Mode.SCREEN);
 			if(midDarkBitmap!=null&&!midDarkBitmap.isRecycled()){
+				midDarkBitmap.recycle();
 				System.gc();
 			}
 			System.gc();
