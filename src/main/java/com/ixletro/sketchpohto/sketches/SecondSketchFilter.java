@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 public class SecondSketchFilter {
 	private int sketchValue;
 
-	public void getSimpleSketchValue(int sketchValue) {
+	public void setSimpleSketchValue(int sketchValue) {
 		this.sketchValue = sketchValue;
 	}
 

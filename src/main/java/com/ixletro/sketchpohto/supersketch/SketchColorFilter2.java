@@ -69,7 +69,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 		if (sketchBitmap == null) {
 
 			SecondSketchFilter secondSketchFilter = new SecondSketchFilter();
-			secondSketchFilter.getSimpleSketchValue(simpleSketchValue);
+			secondSketchFilter.setSimpleSketchValue(simpleSketchValue);
 			Bitmap sketchMaskedBitmap = secondSketchFilter
 					.getSimpleSketch(bitmapPassed);
 

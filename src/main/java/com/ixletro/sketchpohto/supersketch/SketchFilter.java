@@ -78,7 +78,7 @@ public class SketchFilter extends BitmapHelper {
 		if (sketchBitmap == null) {
 
 			SecondSketchFilter secondSketchFilter = new SecondSketchFilter();
-			secondSketchFilter.getSimpleSketchValue(simpleSketchValue);
+			secondSketchFilter.setSimpleSketchValue(simpleSketchValue);
 			Bitmap sketchMaskedBitmap = secondSketchFilter
 					.getSimpleSketch(bitmapPassed);
 
