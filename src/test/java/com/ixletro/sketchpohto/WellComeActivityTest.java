@@ -107,10 +107,10 @@ public class WellComeActivityTest {
 	@Test
 	public void prebuiltSketchReplacesTheComputedOne() throws Exception {
 		Bitmap photo = pick();
-		int computed = new SketchFilter(activity, null).getSketchFromBH(photo).getPixel(5, 5);
+		int computed = new SketchFilter(activity, null).getSketch(photo).getPixel(5, 5);
 		FilterSizeHelper.hashmap2FSH.put(2, R.drawable.sketch_1);
 		try {
-			assertNotEquals(computed, new SketchFilter(activity, null).getSketchFromBH(photo).getPixel(5, 5));
+			assertNotEquals(computed, new SketchFilter(activity, null).getSketch(photo).getPixel(5, 5));
 		} finally {
 			FilterSizeHelper.hashmap2FSH.clear();
 		}

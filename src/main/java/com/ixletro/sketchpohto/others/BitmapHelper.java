@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 /**
- * Base of the filters. startSketch runs getSketchFromBH off the main thread and sends the sketch
+ * Base of the filters. startSketch runs getSketch off the main thread and sends the sketch
  * to the Handler as the obj of a message.
  */
 public abstract class BitmapHelper {
@@ -15,9 +15,9 @@ public abstract class BitmapHelper {
 		this.handler = handler;
 	}
 
-	public abstract Bitmap getSketchFromBH(Bitmap bitmapPassed);
+	public abstract Bitmap getSketch(Bitmap bitmapPassed);
 
 	public void startSketch(final Bitmap bitmap) {
-		new Thread(() -> handler.obtainMessage(0, getSketchFromBH(bitmap)).sendToTarget()).start();
+		new Thread(() -> handler.obtainMessage(0, getSketch(bitmap)).sendToTarget()).start();
 	}
 }

@@ -31,7 +31,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 
 
 	@Override
-	public Bitmap getSketchFromBH(Bitmap bitmapPassed) {
+	public Bitmap getSketch(Bitmap bitmapPassed) {
 		Bitmap scaledBitmap = GalleryFileSizeHelper.scaleItBitmap(bitmapPassed, 1.0);
 		
 		// Layer three threshold passes, each textured with a pencil stroke drawable

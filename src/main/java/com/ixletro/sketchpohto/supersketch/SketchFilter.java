@@ -29,7 +29,7 @@ public class SketchFilter extends BitmapHelper {
 	}
 
 	@Override
-	public Bitmap getSketchFromBH(Bitmap bitmapPassed) {
+	public Bitmap getSketch(Bitmap bitmapPassed) {
 		Bitmap scaledBitmap = GalleryFileSizeHelper.scaleItBitmap(bitmapPassed,
 				1.0);
 

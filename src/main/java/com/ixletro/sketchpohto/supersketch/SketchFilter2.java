@@ -30,7 +30,7 @@ public class SketchFilter2 extends BitmapHelper {
 
 
     @Override
-    public Bitmap getSketchFromBH(Bitmap bitmapPassed) {
+    public Bitmap getSketch(Bitmap bitmapPassed) {
         Bitmap scaledBitmap = GalleryFileSizeHelper.scaleItBitmap(bitmapPassed, 1.0);
 
         // Layer two threshold passes, each textured with a pencil stroke drawable
