@@ -108,11 +108,11 @@ public class WellComeActivityTest {
 	public void prebuiltSketchReplacesTheComputedOne() throws Exception {
 		Bitmap photo = pick();
 		int computed = new SketchFilter(activity, null).getSketch(photo).getPixel(5, 5);
-		FilterSizeHelper.hashmap2FSH.put(2, R.drawable.sketch_1);
+		FilterSizeHelper.secondSketchDrawables.put(2, R.drawable.sketch_1);
 		try {
 			assertNotEquals(computed, new SketchFilter(activity, null).getSketch(photo).getPixel(5, 5));
 		} finally {
-			FilterSizeHelper.hashmap2FSH.clear();
+			FilterSizeHelper.secondSketchDrawables.clear();
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 public class FilterSizeHelper {
-	// Sketch value to the drawable id of a prebuilt sketch (1: FirstSketchFilter's values, 2:
-	// SecondSketchFilter's). None ships, so the filters compute their sketch.
-	public static HashMap<Integer, Integer> hashmap1FSH = new HashMap<>();
-	public static HashMap<Integer, Integer> hashmap2FSH = new HashMap<>();
+	// Sketch value to the drawable id of a prebuilt sketch of FirstSketchFilter or
+	// SecondSketchFilter. None ships, so the filters compute their sketch.
+	public static HashMap<Integer, Integer> firstSketchDrawables = new HashMap<>();
+	public static HashMap<Integer, Integer> secondSketchDrawables = new HashMap<>();
 
 	/** The first drawable for a bitmap taller than wide or square, the second for a wide one. */
 	public static int getFSHbitmap(Bitmap bitmap, int tallDrawable, int wideDrawable) {

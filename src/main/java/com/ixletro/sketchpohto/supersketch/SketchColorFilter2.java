@@ -64,7 +64,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 			System.gc();
      		}
    		// Use a prebuilt sketch asset when available, otherwise compute one
-   		Bitmap sketchBitmap=SavingHelper.getBitmapScale(context,FilterSizeHelper.hashmap2FSH.get(simpleSketchValue) , Math.min(bitmapPassed.getWidth(), bitmapPassed.getHeight()));
+   		Bitmap sketchBitmap=SavingHelper.getBitmapScale(context,FilterSizeHelper.secondSketchDrawables.get(simpleSketchValue) , Math.min(bitmapPassed.getWidth(), bitmapPassed.getHeight()));
 		Bitmap colorBitmap;
 		if (sketchBitmap == null) {
 

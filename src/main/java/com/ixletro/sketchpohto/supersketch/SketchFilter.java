@@ -71,9 +71,9 @@ public class SketchFilter extends BitmapHelper {
 
 		// Use a prebuilt sketch asset when available, otherwise compute one
 		Bitmap sketchBitmap = SavingHelper.getBitmapScale(context,
-				FilterSizeHelper.hashmap2FSH.get(simpleSketchValue),
+				FilterSizeHelper.secondSketchDrawables.get(simpleSketchValue),
 				Math.min(bitmapPassed.getWidth(), bitmapPassed.getHeight()));
-		// If no prebuilt asset exists for key 2 in hashmap2FSH, SecondSketchFilter builds the
+		// If no prebuilt asset exists for key 2 in secondSketchDrawables, SecondSketchFilter builds the
 		// sketch from the original. Either way, color levels are then merged with midDarkBitmap.
 		if (sketchBitmap == null) {
 

@@ -16,7 +16,7 @@ import com.ixletro.sketchpohto.sketches.ThresoldHelper;
 
 /**
  * Sketch filter with two textured threshold layers: 70 with sketch_3, then 140 with sketch_5. Key
- * 6 in hashmap1FSH selects the prebuilt asset.
+ * 6 in firstSketchDrawables selects the prebuilt asset.
  */
 public class SketchFilter2 extends BitmapHelper {
     int simpleSketchValue = 6;
@@ -50,7 +50,7 @@ public class SketchFilter2 extends BitmapHelper {
         darkerBitmap.recycle();
 
         // Use a prebuilt sketch asset when available, otherwise compute one
-        Bitmap sketchBitmap = SavingHelper.getBitmapScale(context, FilterSizeHelper.hashmap1FSH.get(simpleSketchValue), Math.min(bitmapPassed.getWidth(), bitmapPassed.getHeight()));
+        Bitmap sketchBitmap = SavingHelper.getBitmapScale(context, FilterSizeHelper.firstSketchDrawables.get(simpleSketchValue), Math.min(bitmapPassed.getWidth(), bitmapPassed.getHeight()));
         // The target size is the shorter side of bitmapPassed, e.g. 1080x1920 gives 1080. If the
         // asset is null, FirstSketchFilter builds the sketch from the original instead.
         if (sketchBitmap == null) {
