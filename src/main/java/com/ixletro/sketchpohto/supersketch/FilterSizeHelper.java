@@ -11,7 +11,7 @@ public class FilterSizeHelper {
 	public static HashMap<Integer, Integer> secondSketchDrawables = new HashMap<>();
 
 	/** The first drawable for a bitmap taller than wide or square, the second for a wide one. */
-	public static int getFSHbitmap(Bitmap bitmap, int tallDrawable, int wideDrawable) {
+	public static int getDrawableForOrientation(Bitmap bitmap, int tallDrawable, int wideDrawable) {
 		return bitmap.getWidth() > bitmap.getHeight() ? wideDrawable : tallDrawable;
 	}
 }

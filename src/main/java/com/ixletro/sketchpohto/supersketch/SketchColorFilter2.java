@@ -40,11 +40,11 @@ public class SketchColorFilter2 extends BitmapHelper{
 		// right before its own getThresholdBitmap call. The order is 80, then 120, then 40.
 		thresoldHelper.setThresholdValue(thresholdValue);
 		Bitmap darkerBitmap=thresoldHelper.getThresholdBitmap(scaledBitmap);
-   		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkerBitmap,FilterSizeHelper.getFSHbitmap(darkerBitmap,R.drawable.sketch_6,R.drawable.sketch_6), PorterDuff.Mode.SCREEN);
+   		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkerBitmap,FilterSizeHelper.getDrawableForOrientation(darkerBitmap,R.drawable.sketch_6,R.drawable.sketch_6), PorterDuff.Mode.SCREEN);
    		
 		thresoldHelper.setThresholdValue(120);
 		Bitmap darkBitmap=thresoldHelper.getThresholdBitmap(scaledBitmap);
-   		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkBitmap,FilterSizeHelper.getFSHbitmap(darkBitmap,R.drawable.sketch_5,R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
+   		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkBitmap,FilterSizeHelper.getDrawableForOrientation(darkBitmap,R.drawable.sketch_5,R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
    		// darkerBitmap is not read after this merge, so it is recycled below; darkBitmap is
    		// carried on.
    		GalleryFileSizeHelper.mergeBitmapWithPorterMode(darkerBitmap, darkBitmap, PorterDuff.Mode.DARKEN);
@@ -55,7 +55,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 
 		thresoldHelper.setThresholdValue(40);
 		Bitmap midDarkBitmap=thresoldHelper.getThresholdBitmap(scaledBitmap);
-   		GalleryFileSizeHelper.MakeBitmapForMerge(context, midDarkBitmap, FilterSizeHelper.getFSHbitmap(midDarkBitmap,R.drawable.sketch_1,R.drawable.sketch_1),PorterDuff.Mode.SCREEN);
+   		GalleryFileSizeHelper.MakeBitmapForMerge(context, midDarkBitmap, FilterSizeHelper.getDrawableForOrientation(midDarkBitmap,R.drawable.sketch_1,R.drawable.sketch_1),PorterDuff.Mode.SCREEN);
    		GalleryFileSizeHelper.DrawRectToBitmap(midDarkBitmap, 50.0f);
    		// darkBitmap is last read here. From this point midDarkBitmap carries the layered result.
    		GalleryFileSizeHelper.mergeBitmapWithPorterMode(darkBitmap, midDarkBitmap, PorterDuff.Mode.MULTIPLY);

@@ -40,14 +40,14 @@ public class SketchFilter extends BitmapHelper {
 		thresoldHelper.setThresholdValue(thresholdValue);
 		Bitmap darkerBitmap = thresoldHelper.getThresholdBitmap(scaledBitmap);
 		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkerBitmap,
-				FilterSizeHelper.getFSHbitmap(darkerBitmap,
+				FilterSizeHelper.getDrawableForOrientation(darkerBitmap,
 						R.drawable.sketch_6, R.drawable.sketch_6),
 				PorterDuff.Mode.SCREEN);
 
 		thresoldHelper.setThresholdValue(120);
 		Bitmap darkBitmap = thresoldHelper.getThresholdBitmap(scaledBitmap);
 		GalleryFileSizeHelper.MakeBitmapForMerge(context, darkBitmap,
-				FilterSizeHelper.getFSHbitmap(darkBitmap,
+				FilterSizeHelper.getDrawableForOrientation(darkBitmap,
 						R.drawable.sketch_5, R.drawable.sketch_5),
 				PorterDuff.Mode.SCREEN);
 		GalleryFileSizeHelper.mergeBitmapWithPorterMode(darkerBitmap,
@@ -60,7 +60,7 @@ public class SketchFilter extends BitmapHelper {
 		thresoldHelper.setThresholdValue(40);
 		Bitmap midDarkBitmap = thresoldHelper.getThresholdBitmap(scaledBitmap);
 		GalleryFileSizeHelper.MakeBitmapForMerge(context, midDarkBitmap,
-				FilterSizeHelper.getFSHbitmap(midDarkBitmap,
+				FilterSizeHelper.getDrawableForOrientation(midDarkBitmap,
 						R.drawable.sketch_1, R.drawable.sketch_1),
 				PorterDuff.Mode.SCREEN);
 		GalleryFileSizeHelper.DrawRectToBitmap(midDarkBitmap, 50.0f);

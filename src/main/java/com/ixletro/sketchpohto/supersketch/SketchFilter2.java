@@ -39,12 +39,12 @@ public class SketchFilter2 extends BitmapHelper {
         // call.
         thresoldHelper.setThresholdValue(thresholdValue);
         Bitmap darkerBitmap = thresoldHelper.getThresholdBitmap(scaledBitmap);
-        GalleryFileSizeHelper.MakeBitmapForMerge(context, darkerBitmap, FilterSizeHelper.getFSHbitmap(darkerBitmap, R.drawable.sketch_3, R.drawable.sketch_3), PorterDuff.Mode.SCREEN);
+        GalleryFileSizeHelper.MakeBitmapForMerge(context, darkerBitmap, FilterSizeHelper.getDrawableForOrientation(darkerBitmap, R.drawable.sketch_3, R.drawable.sketch_3), PorterDuff.Mode.SCREEN);
 
 
         thresoldHelper.setThresholdValue(140);
         Bitmap darkBitmap = thresoldHelper.getThresholdBitmap(scaledBitmap);
-        GalleryFileSizeHelper.MakeBitmapForMerge(context, darkBitmap, FilterSizeHelper.getFSHbitmap(darkBitmap, R.drawable.sketch_5, R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
+        GalleryFileSizeHelper.MakeBitmapForMerge(context, darkBitmap, FilterSizeHelper.getDrawableForOrientation(darkBitmap, R.drawable.sketch_5, R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
         GalleryFileSizeHelper.mergeBitmapWithPorterMode(darkerBitmap, darkBitmap, PorterDuff.Mode.DARKEN);
         // darkerBitmap is recycled only after the merge; darkBitmap carries the layered result.
         darkerBitmap.recycle();
