@@ -45,7 +45,7 @@ public class GalleryFileSizeHelper {
 	}
 
 	/** A new bitmap, the photo at saturation percent. */
-	public static Bitmap getFilterBitmapMine(Bitmap bitmap, int saturation) {
+	public static Bitmap getSaturationBitmap(Bitmap bitmap, int saturation) {
 		ColorMatrix colorMatrix = new ColorMatrix();
 		colorMatrix.setSaturation(saturation / 100f);
 		return getMatrixBitmap(bitmap, colorMatrix);

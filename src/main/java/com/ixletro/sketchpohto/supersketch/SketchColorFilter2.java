@@ -85,7 +85,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 			}
 
 			// Both branches build the color layer from scaledBitmap with the same value, 90.
-			colorBitmap = GalleryFileSizeHelper.getFilterBitmapMine(
+			colorBitmap = GalleryFileSizeHelper.getSaturationBitmap(
 					scaledBitmap, 90);
 			GalleryFileSizeHelper.mergeBitmapWithPorterMode(midDarkBitmap,
 					colorBitmap, PorterDuff.Mode.SCREEN);
@@ -106,7 +106,7 @@ public class SketchColorFilter2 extends BitmapHelper{
 				System.gc();
 			}
 
-			colorBitmap = GalleryFileSizeHelper.getFilterBitmapMine(
+			colorBitmap = GalleryFileSizeHelper.getSaturationBitmap(
 					scaledBitmap, 90);
 			GalleryFileSizeHelper.mergeBitmapWithPorterMode(midDarkBitmap,
 					colorBitmap, PorterDuff.Mode.SCREEN);
